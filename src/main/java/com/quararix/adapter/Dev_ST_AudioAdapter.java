@@ -143,12 +143,11 @@ public class Dev_ST_AudioAdapter extends BaseAdapter {
                                         MediaScannerConnection.scanFile(mContext,
                                                 new String[]{imagelist.get(position).Audiopath}, null,
                                                 null);
-                                        // This deletes by path from the images table, not the
-                                        // audio table, so it only matches rows filed there under
-                                        // that path.
+                                        // Deletes the recording's rows by path from the audio
+                                        // table.
                                         mContext.getContentResolver().delete(
-                                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                                MediaStore.Images.Media.DATA + "=?",
+                                                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                                MediaStore.Audio.Media.DATA + "=?",
                                                 new String[]{imagelist.get(position).Audiopath});
                                         // The entry is removed from the fragment's static list and
                                         // its static adapter is refreshed, so the row only

@@ -121,10 +121,8 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 		boolean checkdb = false;
 
 		try {
-			// Builds the databases path by hand from the package name rather than asking the
-			// Context for it.
-			String myPath = "/data/data/" + ctx.getPackageName()
-					+ "/databases/" + DATABASE_NAME;
+			// Asks the Context for the databases path, where copyDatabase puts the copy.
+			String myPath = ctx.getDatabasePath(DATABASE_NAME).getPath();
 			File dbfile = new File(myPath);
 			checkdb = dbfile.exists();
 
@@ -142,10 +140,9 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 
 		// The first call opens a handle that is never stored; only the second one is kept in
 		// myDataBase.
-		SQLiteDatabase.openDatabase("/data/data/" + ctx.getPackageName()
-				+ "/databases/" + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-		myDataBase = SQLiteDatabase.openDatabase("/data/data/"
-				+ ctx.getPackageName() + "/databases/" + DATABASE_NAME, null,
+		SQLiteDatabase.openDatabase(ctx.getDatabasePath(DATABASE_NAME).getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		myDataBase = SQLiteDatabase.openDatabase(ctx.getDatabasePath(DATABASE_NAME).getPath(), null,
 				SQLiteDatabase.OPEN_READWRITE);
 
 		Log.d("DB", "***getPackageName:-" + ctx.getPackageName());
