@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's banner AdView: an empty view for layouts; no ad is ever loaded.
+// Stand-in for the ad SDK's banner AdView: no ad is ever loaded, so it shows nothing and takes no
+// room in its layout.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,5 +13,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
