@@ -128,10 +128,10 @@ public class Dev_ST_SlidingTabLayout extends HorizontalScrollView {
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			int height = getHeight();
 			if (colorizer == null || getChildCount() == 0) {
 				return;
 			}
+			int height = getHeight();
 			for (int i = 0; i < getChildCount() - 1; i++) {
 				paint.setColor(colorizer.getDividerColor(i));
 				int x = getChildAt(i).getRight();
