@@ -88,7 +88,8 @@ public class Dev_ST_AudioRecordActivity extends YouTubeBaseActivity implements Y
         return R.layout.dev_st_activity_audio_record;
     }
 
-    /** The subfolder of the app folder, and the My Creation page that lists it. */
+    // Where a recording goes: the subfolder of the app folder, the My Creation page that lists it,
+    // the file's extension and the media-store table. The video recorder overrides each.
     String getFolder() {
         return "Audio";
     }
