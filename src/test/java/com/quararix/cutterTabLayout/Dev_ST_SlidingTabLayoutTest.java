@@ -42,15 +42,15 @@ public class Dev_ST_SlidingTabLayoutTest extends Dev_ST_AppTest {
         Dev_ST_SlidingTabLayout.TabStrip strip = tabs.tabStrip;
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(3, strip.getChildCount());
-        assertEquals("My Audio", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertEquals("Favourites", ((TextView) strip.getChildAt(2)).getText().toString());
         assertTrue(Math.abs(strip.getChildAt(0).getWidth() - strip.getChildAt(2).getWidth()) <= 1);
 
-        strip.getChildAt(1).performClick();
-        idle();
+        swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, strip.selectedPosition);
 
-        swipeLeft(pager);
+        strip.getChildAt(2).performClick();
+        idle();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, strip.selectedPosition);
 

@@ -41,7 +41,7 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
      * Indexed directly by getPageTitle, so it must hold at least PAGE_COUNT entries in page order:
      * video, audio, favorites.
      */
-    CharSequence Titles[] = {"My Video", "My Audio","" };
+    CharSequence Titles[] = {"My Video", "My Audio","Favourites" };
     Dev_ST_SlidingTabLayout tabs;
     ViewPager viewPager;
     Typeface typefaceTitle;
