@@ -102,11 +102,12 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(0)).cacheOnDisc(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
         try {
-            // videoId is an adapter field, so if parsing fails it keeps the value from the
-            // previous row and that thumbnail is shown again.
+            // videoId is an adapter field, so it is cleared when parsing fails rather than keep the
+            // previous row's id and show that thumbnail again.
             videoId = extractYoutubeId(excel_favourite_recipesdatalist.get(position).getlink());
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            videoId = null;
         }
         String img_url = "http://img.youtube.com/vi/" + videoId + "/1.jpg";
 
@@ -124,6 +125,7 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
                     excel_recipe_id = extractYoutubeId(excel_recipe_id);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    excel_recipe_id = null;
                 }
 
                 // getItemId returns the position itself, so the value sent with the intent is the
@@ -210,12 +212,14 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the value of the last "v" query parameter, or null if there is none. A URL with no
-     * query makes getQuery return null, so the split fails. A bare "v" with no "=" makes param1[1]
-     * out of range.
+     * Returns the value of the last "v" query parameter, or null if there is none, as for a URL
+     * with no query. A bare "v" with no "=" makes param1[1] out of range.
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
+        if (query == null) {
+            return null;
+        }
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {

@@ -40,6 +40,8 @@ public class Dev_ST_FragmentVideo extends Fragment {
 	public static ArrayList<Dev_ST_VideoData> videoList = new ArrayList<Dev_ST_VideoData>();
 	ImageLoader imgLoader;
 	public static Dev_ST_VideoAdapter adapter;
+	// The rows that the background load found, moved into videoList on the main thread.
+	ArrayList<Dev_ST_VideoData> loadedList = new ArrayList<Dev_ST_VideoData>();
 
 	@Override
 	public void onResume() {
@@ -105,6 +107,8 @@ public class Dev_ST_FragmentVideo extends Fragment {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			videoList.clear();
+			videoList.addAll(loadedList);
 
 			// The adapter is replaced only when at least one video was found. An empty result
 			// keeps the adapter that onResume set.
@@ -121,12 +125,13 @@ public class Dev_ST_FragmentVideo extends Fragment {
 
 	/**
 	 * Runs on the background thread. It returns true only if the query matched at least one video,
-	 * and the result is ordered by newest ID first.
+	 * and the result is ordered by newest ID first. It fills loadedList, not videoList, which the
+	 * adapter that onResume set may be showing.
 	 */
 	private boolean getVideoList() {
 
-		if (videoList.size() > 0) {
-			videoList.clear();
+		if (loadedList.size() > 0) {
+			loadedList.clear();
 		}
 
 		final Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -168,7 +173,7 @@ public class Dev_ST_FragmentVideo extends Fragment {
 				
 				vdata.videouri = uri;
 				
-				videoList.add(vdata);
+				loadedList.add(vdata);
 				cursor.moveToNext();
 			}			
 			return true;

@@ -138,10 +138,12 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 
 	public static void opendatabase() throws SQLException {
 
-		// The first call opens a handle that is never stored; only the second one is kept in
-		// myDataBase.
+		// The first call opens a handle that is closed at once; only the second one is kept in
+		// myDataBase, after the handle kept by an earlier call is closed.
 		SQLiteDatabase.openDatabase(ctx.getDatabasePath(DATABASE_NAME).getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
+				SQLiteDatabase.OPEN_READWRITE).close();
+		if (myDataBase != null)
+			myDataBase.close();
 		myDataBase = SQLiteDatabase.openDatabase(ctx.getDatabasePath(DATABASE_NAME).getPath(), null,
 				SQLiteDatabase.OPEN_READWRITE);
 
@@ -184,11 +186,10 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 			String currentDBPath, backupDBPath;
 			FileChannel src, dst;
 			if (sd.canWrite()) {
-				currentDBPath = "/data/data/" + ctx.getPackageName()
-						+ " /databases/" + DATABASE_NAME;
+				currentDBPath = ctx.getDatabasePath(DATABASE_NAME).getPath();
 
 				backupDBPath = DATABASE_NAME;
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = new File(currentDBPath);
 				File backupDB = new File(sd, backupDBPath);
 
 				if (currentDB.exists()) {

@@ -175,7 +175,7 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen and keyboard light on while held; it is acquired in
-        // onResume.
+        // onResume and released in onPause.
         wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
     }
 
@@ -330,7 +330,14 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so each return to this screen acquires the same lock again.
+        // Runs on every resume; onPause releases it, so the lock is held only while this screen
+        // shows.
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 }

@@ -121,12 +121,13 @@ public class Dev_ST_SongListActivity extends Activity {
                 // matches the row shown.
                 String idlink = Category_get_C_arr.get(position).getlink();
 
-                // If the link is malformed, idvideo keeps the id from the previous tap, or null on
-                // the first tap, and that value is passed on.
+                // If the link is malformed, idvideo is cleared, so null is passed on rather than
+                // the id from the previous tap.
                 try {
                     idvideo = extractYoutubeId(idlink);//youtube id of the tapped song
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    idvideo = null;
                 }
 
                 //button to audio and video
@@ -161,8 +162,8 @@ public class Dev_ST_SongListActivity extends Activity {
         });
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // FULL_WAKE_LOCK keeps the screen and keyboard lit while held. It is only acquired in
-        // onResume, so each resume takes it again.
+        // FULL_WAKE_LOCK keeps the screen and keyboard lit while held. It is acquired in onResume
+        // and released in onPause, so it is held only while this screen shows.
         wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
     }
 
@@ -170,6 +171,12 @@ public class Dev_ST_SongListActivity extends Activity {
     protected void onResume() {
         super.onResume();
         wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wl.release();
     }
 
     //set string name capital
@@ -205,6 +212,10 @@ public class Dev_ST_SongListActivity extends Activity {
 
         URL u = new URL(url);
         String query = u.getQuery();
+        // A link with no query, such as a short link, has no "v" parameter.
+        if (query == null) {
+            return null;
+        }
         // Parameters are split on "&" and then on "=", with no URL decoding.
         String[] parts = query.split("&");
 
@@ -346,11 +357,12 @@ public class Dev_ST_SongListActivity extends Activity {
                     .cacheOnDisc(true).cacheInMemory(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
 
             try {
-                // videoId is a field shared by all rows, so a malformed link shows the previous
-                // row's thumbnail.
+                // videoId is a field shared by all rows, so it is cleared for a malformed link
+                // rather than show the previous row's thumbnail.
                 videoId = extractYoutubeId(Category_get_C_arr.get(position).getlink());
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                videoId = null;
             }
             // Builds the thumbnail URL for the extracted video id.
             String img_url = "http://img.youtube.com/vi/" + videoId + "/1.jpg";

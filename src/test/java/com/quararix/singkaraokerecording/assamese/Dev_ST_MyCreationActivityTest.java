@@ -1,5 +1,6 @@
 package com.quararix.singkaraokerecording.assamese;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,11 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +44,18 @@ public class Dev_ST_MyCreationActivityTest extends Dev_ST_AppTest {
         assertTrue(new File(app, "Video").isDirectory());
         assertTrue(new File(app, "Audio").isDirectory());
         assertEquals(main.getString(R.string.app_name), ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void screensHoldTheWakeLockOnlyWhileResumed() {
+        for (Class<? extends Activity> screen : Arrays.asList(Dev_ST_MyCreationActivity.class, Dev_ST_SongListActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+            controller.pause();
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+            controller.resume();
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
     }
 
     @Test

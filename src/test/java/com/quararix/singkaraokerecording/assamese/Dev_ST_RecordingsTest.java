@@ -11,14 +11,18 @@ import android.widget.TextView;
 import com.quararix.cutterTabLayout.Dev_ST_FragmentAudio;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +75,19 @@ public class Dev_ST_RecordingsTest extends Dev_ST_AppTest {
         assertEquals("newer.mp4", title(list, 0));
         assertEquals("older.mp4", title(list, 1));
         shareAndDelete(main, list, newer, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    @Test
+    public void myVideoLoadLeavesTheShownListAloneUntilItIsBackOnTheMainThread() throws Exception {
+        recording("Video", "clip.mp4", 100);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Dev_ST_MyCreationActivity main = Robolectric.buildActivity(Dev_ST_MyCreationActivity.class).setup().get();
+        ListView list = (ListView) main.findViewById(R.id.grid);
+        background.forEach(Runnable::run);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -134,6 +134,8 @@ public class Dev_ST_SongsTest extends Dev_ST_AppTest {
         assertEquals("abc", songs.extractYoutubeId("https://www.youtube.com/watch?feature=share&v=abc&t=10"));
         assertEquals("abc", favourites.extractYoutubeId("https://www.youtube.com/watch?feature=share&v=abc&t=10"));
         assertNull(songs.extractYoutubeId("https://www.youtube.com/watch?list=x"));
+        assertNull(songs.extractYoutubeId("https://youtu.be/abc"));
+        assertNull(favourites.extractYoutubeId("https://youtu.be/abc"));
         assertThrows(MalformedURLException.class, () -> songs.extractYoutubeId("www.youtube.com/watch?v=abc"));
         assertThrows(MalformedURLException.class, () -> favourites.extractYoutubeId("www.youtube.com/watch?v=abc"));
     }
