@@ -186,7 +186,7 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 			String currentDBPath, backupDBPath;
 			FileChannel src, dst;
 			if (sd.canWrite()) {
-				currentDBPath = ctx.getDatabasePath(DATABASE_NAME).getPath();
+				currentDBPath = databaseFile.getPath();
 
 				backupDBPath = DATABASE_NAME;
 				File currentDB = new File(currentDBPath);
