@@ -3,6 +3,7 @@ package com.quararix.cutterTabLayout;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -89,7 +90,7 @@ public class Dev_ST_FragmentVideo extends Fragment {
 			// Newer versions get a colored HTML message instead.
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 
-				pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				pd.setMessage(" Please wait... ");
 
 			} else {

@@ -129,9 +129,9 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
             @Override
             public void onClick(View v) {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                // network types 0 and 1 are mobile and Wi-Fi; either may be absent on a device
-                NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-                NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                // either network may be absent on a device
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                         || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                     connected = true;
@@ -147,16 +147,16 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
                     startActivity(i);
                 }
                 else
-                    Toast.makeText(getApplicationContext(), "No Network Available", 0).show();
+                    Toast.makeText(getApplicationContext(), "No Network Available", Toast.LENGTH_SHORT).show();
             }
         });
         btn_Audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                // network types 0 and 1 are mobile and Wi-Fi; either may be absent on a device
-                NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-                NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                // either network may be absent on a device
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                         || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                     connected = true;
@@ -169,7 +169,7 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
                     startActivity(i);
                 }
                 else
-                    Toast.makeText(getApplicationContext(), "No Network Available", 0).show();
+                    Toast.makeText(getApplicationContext(), "No Network Available", Toast.LENGTH_SHORT).show();
             }
         });
 
