@@ -111,9 +111,7 @@ public class Dev_ST_FragmentAudio extends Fragment {
 			if (ecursor.moveToFirst()) {
 				do {
 
-					Uri uri = null;
-
-					uri = Uri.withAppendedPath(
+					Uri uri = Uri.withAppendedPath(
 							MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 							Dev_ST_Utils.getLong(ecursor));
 

@@ -70,8 +70,6 @@ public class Dev_ST_FragmentFavorite extends Fragment {
 					int recipesID = cursor.getInt(0);
 					String recipesDetail = cursor.getString(1);
 					String recipesLink = cursor.getString(2);
-					// Column 3 is read but its value is not used.
-					cursor.getInt(3);
 
 					CName = new Dev_ST_Category(recipesID, recipesDetail,
 							recipesLink);

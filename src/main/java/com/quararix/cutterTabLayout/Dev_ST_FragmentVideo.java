@@ -135,18 +135,15 @@ public class Dev_ST_FragmentVideo extends Fragment {
 			loadedList.clear();
 		}
 
-		final Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-
 		String[] proj = { MediaColumns.DATA, Media._ID, Media.DISPLAY_NAME,
 				MediaStore.Files.FileColumns.DATA, };
 
-		Cursor cursor = getActivity().managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
+		Cursor cursor = getActivity().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
 				MediaStore.Video.Media.DATA + " like ? ",
 				new String[] { "%" + getString(R.string.folder_name) + "/Video%" }, " " + Media._ID + " DESC");
 
 		int count = cursor.getCount();
 		if (count > 0) {
-			cursor.getColumnIndex(Media._ID);
 			cursor.moveToFirst();
 			// The loop runs exactly count times with a manual moveToNext, which keeps it aligned
 			// with the cursor rows.

@@ -238,13 +238,11 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 	public ArrayList<Dev_ST_Category> getAllCategoryNameList() {
 		mSqliteDatabase = this.getReadableDatabase();
 
-		Cursor cursor;
-
 		ArrayList<Dev_ST_Category> CategoryList = new ArrayList<Dev_ST_Category>();
 
 		String sql = "SELECT * FROM " + TABLE_Name_Categories;
 
-		cursor = mSqliteDatabase.rawQuery(sql, null);
+		Cursor cursor = mSqliteDatabase.rawQuery(sql, null);
 
 		if (cursor != null) {
 			Log.d(TAG, "cursor" + cursor);
@@ -278,8 +276,7 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 	/*Get All Favoutite recipes details*/
 	public Cursor getFavouriteRecipes() {
 		// The caller owns the returned cursor and must close it.
-		Cursor cur = myDataBase.rawQuery("select * from " + TABLE_Name_Categories + " where "+ "fav_id" + "=" + 1, null);
-		return cur;
+		return myDataBase.rawQuery("select * from " + TABLE_Name_Categories + " where "+ "fav_id" + "=" + 1, null);
 	}
 	
 

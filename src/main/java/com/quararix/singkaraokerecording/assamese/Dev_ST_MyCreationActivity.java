@@ -289,18 +289,16 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
                     }
                     break;
                 case 1:
-                    Dev_ST_FragmentAudio fra_vid2 = new Dev_ST_FragmentAudio();
+                    fragment = new Dev_ST_FragmentAudio();
                     if (entryInterstitialAd.isLoaded()) {
                         entryInterstitialAd.show();
                     }
-                    fragment = fra_vid2;
                     break;
                 case 2:
-                    Dev_ST_FragmentFavorite fra_vid3 = new Dev_ST_FragmentFavorite();
+                    fragment = new Dev_ST_FragmentFavorite();
                     if (entryInterstitialAd.isLoaded()) {
                         entryInterstitialAd.show();
                     }
-                    fragment = fra_vid3;
                     break;
             }
             // Null for any position outside 0 to 2.

@@ -95,7 +95,6 @@ public class Dev_ST_SongListActivity extends Activity {
 
         Create_Folder();
 
-        getIntent();
         // False when the extra is absent, so the audio recorder is the default destination.
         isAudioOrVideo = getIntent().getBooleanExtra("isAudioOrVideo", false);
 
@@ -285,7 +284,6 @@ public class Dev_ST_SongListActivity extends Activity {
         public CategoryAdapter(Activity act, ArrayList<Dev_ST_Category> ArrCategoryList) {
             activity = act;
             CatList = ArrCategoryList;
-            inflaterCat = LayoutInflater.from(activity);
             inflaterCat = activity.getLayoutInflater();
             typefaceTitle = Typeface.createFromAsset(getApplicationContext().getAssets(), Dev_ST_Utils.appFontTitle);
         }
@@ -377,17 +375,14 @@ public class Dev_ST_SongListActivity extends Activity {
                 public void onClick(View view) {
                     db = new Dev_ST_DBHelper(getApplicationContext());
                     Dev_ST_DBHelper.opendatabase();
-                    Cursor cur = null;
                     // Same 1-based mapping as setImageFeel. pos is an int, so concatenating it
                     // into the query cannot inject text.
                     int pos = position + 1;
-                    cur = Dev_ST_DBHelper.myDataBase.rawQuery("select * from karaokesong where id=" + pos, null);
+                    Cursor cur = Dev_ST_DBHelper.myDataBase.rawQuery("select * from karaokesong where id=" + pos, null);
                     if (cur != null && cur.getCount() > 0) {
                         excel_recipesPosition = new ArrayList<Integer>();
                         if (cur.moveToFirst()) {
                             do {
-                                int recipeid = cur.getInt(0);
-                                String recipename = cur.getString(1);
                                 // Column 3 holds the favourite flag. If no row matches,
                                 // excel_recipe_fav1 keeps the value from the last click, and the
                                 // toggle is based on that.
@@ -437,8 +432,7 @@ public class Dev_ST_SongListActivity extends Activity {
                 Cursor cur = null;
 
                 try {
-                    // Reads column 2 here but column 1 in the click handler, so the name stored in
-                    // Dev_ST_FavouriteData comes from column 2.
+                    // The name stored in Dev_ST_FavouriteData is read from column 2, the link.
                     cur = Dev_ST_DBHelper.myDataBase.rawQuery("select * from karaokesong where id=" + feelId, null);
                     if (cur != null && cur.getCount() > 0) {
                         // Replaced only when a row is found, so for a missing id the previous
