@@ -38,31 +38,31 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
     /**
      * Static field, so each new adapter replaces the list that all holders of this reference see.
      */
-    public static ArrayList<Dev_ST_Category> excel_favourite_recipesdatalist = new ArrayList<Dev_ST_Category>();
+    public static ArrayList<Dev_ST_Category> favouriteSongList = new ArrayList<Dev_ST_Category>();
     Typeface typefaceTitle;
-    LayoutInflater excel_infalter;
-    int excel_recipe_position;
-    String excel_recipe_id, videoId;
-    private final Context excel_mContext;
+    LayoutInflater inflater;
+    int selectedPosition;
+    String selectedVideoId, videoId;
+    private final Context mContext;
     Dev_ST_DBHelper db;
 
     public Dev_ST_FavouriteAdapter(Context context,
-                                   ArrayList<Dev_ST_Category> android_version_names) {
-        this.excel_mContext = context;
-        excel_favourite_recipesdatalist = android_version_names;
-        excel_infalter = LayoutInflater.from(excel_mContext);
+                                   ArrayList<Dev_ST_Category> favouriteSongs) {
+        this.mContext = context;
+        favouriteSongList = favouriteSongs;
+        inflater = LayoutInflater.from(mContext);
 
-        typefaceTitle = Typeface.createFromAsset(excel_mContext.getAssets(), Dev_ST_Utils.appFontTitle);
+        typefaceTitle = Typeface.createFromAsset(mContext.getAssets(), Dev_ST_Utils.appFontTitle);
     }
 
     @Override
     public int getCount() {
-        return excel_favourite_recipesdatalist.size();
+        return favouriteSongList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return excel_favourite_recipesdatalist.get(position);
+        return favouriteSongList.get(position);
     }
 
     @Override
@@ -73,77 +73,77 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
 
-        final ViewHolder excel_viewHolder;
+        final ViewHolder viewHolder;
         if (view == null) {
-            excel_viewHolder = new ViewHolder();
-            view = excel_infalter.inflate(
+            viewHolder = new ViewHolder();
+            view = inflater.inflate(
                     R.layout.dev_st_show_single_favview, null);
 
-            excel_viewHolder.txt_recipesName = (TextView) view.findViewById(R.id.excel_txt_recipes);
-            excel_viewHolder.excel_artist = (TextView) view.findViewById(R.id.excel_artist);
-            excel_viewHolder.img_recipes = (ImageView) view.findViewById(R.id.excel_recipes_image);
-            excel_viewHolder.linearLayout = (LinearLayout) view.findViewById(R.id.l_layout);
-            excel_viewHolder.iv_fav = (ImageView) view.findViewById(R.id.iv_fav);
+            viewHolder.txt_songName = (TextView) view.findViewById(R.id.excel_txt_recipes);
+            viewHolder.txt_artist = (TextView) view.findViewById(R.id.excel_artist);
+            viewHolder.img_thumbnail = (ImageView) view.findViewById(R.id.excel_recipes_image);
+            viewHolder.linearLayout = (LinearLayout) view.findViewById(R.id.l_layout);
+            viewHolder.iv_fav = (ImageView) view.findViewById(R.id.iv_fav);
 
-            excel_viewHolder.txt_recipesName.setTypeface(typefaceTitle);
-            excel_viewHolder.excel_artist.setTypeface(typefaceTitle);
+            viewHolder.txt_songName.setTypeface(typefaceTitle);
+            viewHolder.txt_artist.setTypeface(typefaceTitle);
 
-            view.setTag(excel_viewHolder);
+            view.setTag(viewHolder);
         } else {
-            excel_viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
 
-        excel_viewHolder.txt_recipesName.setText(excel_favourite_recipesdatalist
+        viewHolder.txt_songName.setText(favouriteSongList
                 .get(position).getdetail());
 
         // The typeface was already set when the row was created; setting it again here has no
         // visible effect.
-        excel_viewHolder.txt_recipesName.setTypeface(typefaceTitle);
+        viewHolder.txt_songName.setTypeface(typefaceTitle);
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(0)).cacheOnDisc(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
         try {
             // videoId is an adapter field, so it is cleared when parsing fails rather than keep the
             // previous row's id and show that thumbnail again.
-            videoId = extractYoutubeId(excel_favourite_recipesdatalist.get(position).getlink());
+            videoId = extractYoutubeId(favouriteSongList.get(position).getlink());
         } catch (MalformedURLException e) {
             e.printStackTrace();
             videoId = null;
         }
         String img_url = "http://img.youtube.com/vi/" + videoId + "/1.jpg";
 
-        ImageLoader.getInstance().displayImage(img_url, excel_viewHolder.img_recipes, defaultOptions);
+        ImageLoader.getInstance().displayImage(img_url, viewHolder.img_thumbnail, defaultOptions);
 
-        excel_viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 /*------------Fetch link for favourite--------------*/
-                excel_recipe_id = excel_favourite_recipesdatalist.get(position).getlink();
+                selectedVideoId = favouriteSongList.get(position).getlink();
 
                 try {
-                    excel_recipe_id = extractYoutubeId(excel_recipe_id);
+                    selectedVideoId = extractYoutubeId(selectedVideoId);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    excel_recipe_id = null;
+                    selectedVideoId = null;
                 }
 
                 // getItemId returns the position itself, so the value sent with the intent is the
                 // row index.
-                excel_recipe_position = (int) getItemId(position);
-                final Dialog dialogzoomnew = new Dialog(excel_mContext);
-                dialogzoomnew.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                selectedPosition = (int) getItemId(position);
+                final Dialog chooserDialog = new Dialog(mContext);
+                chooserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The transparent window background lets the popup layout's own shape show, with
                 // no default dialog frame behind it.
-                dialogzoomnew.setContentView(R.layout.dev_st_favourite_popup);
-                dialogzoomnew.getWindow()
+                chooserDialog.setContentView(R.layout.dev_st_favourite_popup);
+                chooserDialog.getWindow()
                         .setBackgroundDrawableResource(
                                 android.R.color.transparent);
-                dialogzoomnew.show();
+                chooserDialog.show();
 
 
-                ImageView btn_Audio = (ImageView) dialogzoomnew.findViewById(R.id.btn_Audio);
-                ImageView btn_Video = (ImageView) dialogzoomnew.findViewById(R.id.btn_Video);
+                ImageView btn_Audio = (ImageView) chooserDialog.findViewById(R.id.btn_Audio);
+                ImageView btn_Video = (ImageView) chooserDialog.findViewById(R.id.btn_Video);
 
 
                 btn_Audio.setOnClickListener(new View.OnClickListener() {
@@ -152,15 +152,15 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
                     public void onClick(View view) {
 
 
-                        dialogzoomnew.dismiss();
-                        Intent i = new Intent(excel_mContext, Dev_ST_AudioRecordActivity.class);
+                        chooserDialog.dismiss();
+                        Intent i = new Intent(mContext, Dev_ST_AudioRecordActivity.class);
                         // Both buttons send the same extras and differ only in the target
                         // activity; "isfrom" true marks a start from the favourites list.
-                        i.putExtra("position", excel_recipe_position);
-                        i.putExtra("videoId", excel_recipe_id);
+                        i.putExtra("position", selectedPosition);
+                        i.putExtra("videoId", selectedVideoId);
 
                         i.putExtra("isfrom", true);
-                        excel_mContext.startActivity(i);
+                        mContext.startActivity(i);
 
                     }
                 });
@@ -168,14 +168,14 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View view) {
-                        dialogzoomnew.dismiss();
+                        chooserDialog.dismiss();
 
 
-                        Intent i = new Intent(excel_mContext, Dev_ST_VideoRecordActivity.class);
-                        i.putExtra("position", excel_recipe_position);
-                        i.putExtra("videoId", excel_recipe_id);
+                        Intent i = new Intent(mContext, Dev_ST_VideoRecordActivity.class);
+                        i.putExtra("position", selectedPosition);
+                        i.putExtra("videoId", selectedVideoId);
                         i.putExtra("isfrom", true);
-                        excel_mContext.startActivity(i);
+                        mContext.startActivity(i);
 
                     }
                 });
@@ -183,18 +183,18 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
             }
         });
 
-        excel_viewHolder.iv_fav.setOnClickListener(new View.OnClickListener() {
+        viewHolder.iv_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // A new helper is made and the database is opened on every tap.
-                db = new Dev_ST_DBHelper(excel_mContext);
+                db = new Dev_ST_DBHelper(mContext);
                 Dev_ST_DBHelper.opendatabase();
 
                 // Sets the entry's favourite flag to 0 in the database, then drops the row locally
                 // so the list matches without reloading.
-                db.UpdateRecipes(excel_favourite_recipesdatalist.get(position).getId(), 0);
-                excel_favourite_recipesdatalist.remove(position);
+                db.UpdateFavourite(favouriteSongList.get(position).getId(), 0);
+                favouriteSongList.remove(position);
                 notifyDataSetChanged();
 
 
@@ -206,8 +206,8 @@ public class Dev_ST_FavouriteAdapter extends BaseAdapter {
 
     private class ViewHolder {
 
-        TextView txt_recipesName, excel_artist;
-        ImageView img_recipes, iv_fav;
+        TextView txt_songName, txt_artist;
+        ImageView img_thumbnail, iv_fav;
         LinearLayout linearLayout;
     }
 

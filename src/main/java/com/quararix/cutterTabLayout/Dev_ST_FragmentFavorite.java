@@ -23,11 +23,11 @@ import java.util.ArrayList;
  */
 public class Dev_ST_FragmentFavorite extends Fragment {
 
-	public static ArrayList<Dev_ST_Category> excel_recipesList;
+	public static ArrayList<Dev_ST_Category> favouriteList;
 	public static Bitmap excel_recipeImage;
 	Dev_ST_Category CName;
-	Dev_ST_FavouriteAdapter excel_favouriteRecipesDataAdapter;
-	ListView excel_favourite_ListView;
+	Dev_ST_FavouriteAdapter favouriteAdapter;
+	ListView favouriteListView;
 	ImageView Effact_Back;
 	ImageLoader imgLoader;
 	
@@ -43,15 +43,15 @@ public class Dev_ST_FragmentFavorite extends Fragment {
 		View v = inflater.inflate(R.layout.dev_st_favourite_activity, container,
 				false);
 
-		excel_favourite_ListView = (ListView) v
+		favouriteListView = (ListView) v
 				.findViewById(R.id.html_favourite_recipes_list);
 
-		getRecipes();
+		getFavourites();
 
 		return v;
 	}
 	
-	public void getRecipes() {
+	public void getFavourites() {
 
 		try {
 			Dev_ST_DBHelper dataBaseHelper = new Dev_ST_DBHelper(getActivity());
@@ -59,30 +59,30 @@ public class Dev_ST_FragmentFavorite extends Fragment {
 			Dev_ST_DBHelper.createdatabase();
 			Dev_ST_DBHelper.opendatabase();
 
-			// Get recipes data from database
-			Cursor cursor = dataBaseHelper.getFavouriteRecipes();
+			// Get the favourite songs from the database
+			Cursor cursor = dataBaseHelper.getFavouriteSongs();
 			// The adapter is set only when there is at least one row; with no rows the list keeps
 			// its previous adapter or none.
 			if (cursor != null && cursor.getCount() > 0) {
-				excel_recipesList = new ArrayList<Dev_ST_Category>();
+				favouriteList = new ArrayList<Dev_ST_Category>();
 				cursor.moveToFirst();
 				do {
-					int recipesID = cursor.getInt(0);
-					String recipesDetail = cursor.getString(1);
-					String recipesLink = cursor.getString(2);
+					int songId = cursor.getInt(0);
+					String songName = cursor.getString(1);
+					String songLink = cursor.getString(2);
 
-					CName = new Dev_ST_Category(recipesID, recipesDetail,
-							recipesLink);
-					excel_recipesList.add(CName);
+					CName = new Dev_ST_Category(songId, songName,
+							songLink);
+					favouriteList.add(CName);
 
 				} while (cursor.moveToNext());
 
-				// Set recipes' data into adapter
+				// Set the songs into the adapter
 
-				excel_favouriteRecipesDataAdapter = new Dev_ST_FavouriteAdapter(
-						getActivity(), excel_recipesList);
-				excel_favourite_ListView
-						.setAdapter(excel_favouriteRecipesDataAdapter);
+				favouriteAdapter = new Dev_ST_FavouriteAdapter(
+						getActivity(), favouriteList);
+				favouriteListView
+						.setAdapter(favouriteAdapter);
 			}
 			cursor.close();
 			dataBaseHelper.close();

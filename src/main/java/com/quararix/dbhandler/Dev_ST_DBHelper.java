@@ -266,15 +266,15 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 		return CategoryList;
 	}
 	
-	/*Update Favoutite recipes details*/
-	public void UpdateRecipes(int recipesId, int recipeFav) {
+	/*Update the favourite flag of a song*/
+	public void UpdateFavourite(int songId, int favourite) {
 		// Uses myDataBase, so opendatabase must have run first; the values are joined straight
 		// into the SQL text.
-		myDataBase.execSQL("update " + TABLE_Name_Categories + " set "+"fav_id"+ "=" + recipeFav + " where "+KEY_ID+"=" + recipesId);
+		myDataBase.execSQL("update " + TABLE_Name_Categories + " set "+"fav_id"+ "=" + favourite + " where "+KEY_ID+"=" + songId);
 	}
 	
-	/*Get All Favoutite recipes details*/
-	public Cursor getFavouriteRecipes() {
+	/*Get all favourite songs*/
+	public Cursor getFavouriteSongs() {
 		// The caller owns the returned cursor and must close it.
 		return myDataBase.rawQuery("select * from " + TABLE_Name_Categories + " where "+ "fav_id" + "=" + 1, null);
 	}

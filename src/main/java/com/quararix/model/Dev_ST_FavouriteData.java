@@ -1,54 +1,54 @@
 package com.quararix.model;
 
 /**
- * Pairs a position and a name with a favourite flag; toString gives only the name.
+ * Pairs a song id and a name with a favourite flag; toString gives only the name.
  */
 public class Dev_ST_FavouriteData {
 	
-	public int Recipes_Position;
-	public String Recipes_Name;
-	public int Recipes_Favourite;
+	public int Song_Id;
+	public String Song_Name;
+	public int Song_Favourite;
 		
 	
 		/**
 		 * The last argument is stored as the favourite flag.
 		 */
-		public Dev_ST_FavouriteData(int Recipes_Position,String Recipes_Name,int Recipes_Fav)
+		public Dev_ST_FavouriteData(int Song_Id,String Song_Name,int Song_Fav)
 		{
-			this.Recipes_Position=Recipes_Position;
-			this.Recipes_Name=Recipes_Name;
-			this.Recipes_Favourite=Recipes_Fav;
+			this.Song_Id=Song_Id;
+			this.Song_Name=Song_Name;
+			this.Song_Favourite=Song_Fav;
 			
 			
 		}
 
-		public int getRecipes_Position() {
-			return Recipes_Position;
+		public int getSong_Id() {
+			return Song_Id;
 		}
 
 		@Override
 		public String toString()
 		{
-			return  Recipes_Name;
+			return  Song_Name;
 		}
-		public void setRecipes_Position(int recipes_Position) {
-			Recipes_Position = recipes_Position;
-		}
-
-		public String getRecipes_Name() {
-			return Recipes_Name;
+		public void setSong_Id(int song_Id) {
+			Song_Id = song_Id;
 		}
 
-		public void setRecipes_Name(String recipes_Name) {
-			Recipes_Name = recipes_Name;
+		public String getSong_Name() {
+			return Song_Name;
 		}
 
-		public int getRecipes_Fav() {
-			return Recipes_Favourite;
+		public void setSong_Name(String song_Name) {
+			Song_Name = song_Name;
 		}
 
-		public void setRecipes_Fav(int recipes_Fav) {
-			Recipes_Favourite = recipes_Fav;
+		public int getSong_Fav() {
+			return Song_Favourite;
+		}
+
+		public void setSong_Fav(int song_Fav) {
+			Song_Favourite = song_Fav;
 		}
 				
 }

@@ -47,7 +47,7 @@ public class Dev_ST_AudioRecordActivity extends YouTubeBaseActivity implements Y
         int position = getIntent().getIntExtra("position", 0);
         // isfrom is true when the favourites list started this screen, false for the song list.
         if (getIntent().getBooleanExtra("isfrom", false)) {
-            song = Dev_ST_FavouriteAdapter.excel_favourite_recipesdatalist.get(position);
+            song = Dev_ST_FavouriteAdapter.favouriteSongList.get(position);
         } else {
             song = Dev_ST_SongListActivity.Category_get_C_arr.get(position);
         }

@@ -56,8 +56,8 @@ public class Dev_ST_SongListActivity extends Activity {
      * so list positions and song rows stay aligned.
      */
     public static ArrayList<Dev_ST_Category> Category_get_C_arr;//category Array
-    public static ArrayList<Dev_ST_FavouriteData> excel_recipeData = new ArrayList<Dev_ST_FavouriteData>();
-    public static ArrayList<Integer> excel_recipesPosition;
+    public static ArrayList<Dev_ST_FavouriteData> favouriteData = new ArrayList<Dev_ST_FavouriteData>();
+    public static ArrayList<Integer> favouritePositions;
 
     boolean check = true;
     private CategoryAdapter Adapter;
@@ -69,7 +69,7 @@ public class Dev_ST_SongListActivity extends Activity {
     InterstitialAd entryInterstitialAd;//addmob
     ArrayList<Dev_ST_Category> array_list;//CATEGORY ARRAY
     Dev_ST_DBHelper db;
-    int excel_recipe_fav1;//recipe fav
+    int favouriteFlag;//favourite flag of the tapped song
     Dev_ST_Category CName;
     ImageLoader imgLoader;
     PowerManager.WakeLock wl;
@@ -368,25 +368,25 @@ public class Dev_ST_SongListActivity extends Activity {
             // Row ids in karaokesong are taken as position + 1, so list position 0 maps to id 1.
             // The icon is reset on every bind because recycled views carry the previous row's
             // state.
-            setImageFeel(position + 1, holder);
+            setFavouriteIcon(position + 1, holder);
             /* toggle favourite */
             holder.iv_Fav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     db = new Dev_ST_DBHelper(getApplicationContext());
                     Dev_ST_DBHelper.opendatabase();
-                    // Same 1-based mapping as setImageFeel. pos is an int, so concatenating it
+                    // Same 1-based mapping as setFavouriteIcon. pos is an int, so concatenating it
                     // into the query cannot inject text.
                     int pos = position + 1;
                     Cursor cur = Dev_ST_DBHelper.myDataBase.rawQuery("select * from karaokesong where id=" + pos, null);
                     if (cur != null && cur.getCount() > 0) {
-                        excel_recipesPosition = new ArrayList<Integer>();
+                        favouritePositions = new ArrayList<Integer>();
                         if (cur.moveToFirst()) {
                             do {
                                 // Column 3 holds the favourite flag. If no row matches,
-                                // excel_recipe_fav1 keeps the value from the last click, and the
+                                // favouriteFlag keeps the value from the last click, and the
                                 // toggle is based on that.
-                                excel_recipe_fav1 = cur.getInt(3);
+                                favouriteFlag = cur.getInt(3);
                             } while (cur.moveToNext());
                         }
                     }
@@ -394,14 +394,14 @@ public class Dev_ST_SongListActivity extends Activity {
 
                     // Treats 0 as "not favourite" and writes 1; any other value writes 0, so the
                     // flag only ever ends as 0 or 1.
-                    if (excel_recipe_fav1 == 0) {
+                    if (favouriteFlag == 0) {
                         //UPDATE
                         try {
                             db = new Dev_ST_DBHelper(Dev_ST_SongListActivity.this);
                             db.createdatabase();
                             Dev_ST_DBHelper.opendatabase();
-                            db.UpdateRecipes(pos, 1);
-                            // The icon is changed only after UpdateRecipes returns; if it throws,
+                            db.UpdateFavourite(pos, 1);
+                            // The icon is changed only after UpdateFavourite returns; if it throws,
                             // the icon keeps its old state.
                             holder.iv_Fav.setBackgroundResource(R.drawable.favourite_presed);
                         } catch (Exception e) {
@@ -412,7 +412,7 @@ public class Dev_ST_SongListActivity extends Activity {
                             db = new Dev_ST_DBHelper(Dev_ST_SongListActivity.this);
                             db.createdatabase();
                             Dev_ST_DBHelper.opendatabase();
-                            db.UpdateRecipes(pos, 0);
+                            db.UpdateFavourite(pos, 0);
                             holder.iv_Fav.setBackgroundResource(R.drawable.favourite_unpresed);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -424,7 +424,7 @@ public class Dev_ST_SongListActivity extends Activity {
             return convertView;
         }
 
-        public void setImageFeel(int feelId, ViewHolder hol) {
+        public void setFavouriteIcon(int id, ViewHolder hol) {
             try {
                 db = new Dev_ST_DBHelper(Dev_ST_SongListActivity.this);
                 db.createdatabase();
@@ -433,20 +433,20 @@ public class Dev_ST_SongListActivity extends Activity {
 
                 try {
                     // The name stored in Dev_ST_FavouriteData is read from column 2, the link.
-                    cur = Dev_ST_DBHelper.myDataBase.rawQuery("select * from karaokesong where id=" + feelId, null);
+                    cur = Dev_ST_DBHelper.myDataBase.rawQuery("select * from karaokesong where id=" + id, null);
                     if (cur != null && cur.getCount() > 0) {
                         // Replaced only when a row is found, so for a missing id the previous
                         // row's data stays in this static list.
-                        excel_recipeData = new ArrayList<Dev_ST_FavouriteData>();
+                        favouriteData = new ArrayList<Dev_ST_FavouriteData>();
                         if (cur.moveToFirst()) {
                             do {
-                                int recipeid = cur.getInt(0);
-                                String recipename = cur.getString(2);
-                                int recipefav = cur.getInt(3);
-                                Dev_ST_FavouriteData objStud = new Dev_ST_FavouriteData(recipeid, recipename, recipefav);
-                                excel_recipeData.add(objStud);
+                                int songId = cur.getInt(0);
+                                String songName = cur.getString(2);
+                                int songFav = cur.getInt(3);
+                                Dev_ST_FavouriteData favourite = new Dev_ST_FavouriteData(songId, songName, songFav);
+                                favouriteData.add(favourite);
                                 // Any flag other than 1 shows the unpressed icon.
-                                if (recipefav == 1) {
+                                if (songFav == 1) {
                                     hol.iv_Fav.setBackgroundResource(R.drawable.favourite_presed);
                                 } else {
                                     hol.iv_Fav.setBackgroundResource(R.drawable.favourite_unpresed);

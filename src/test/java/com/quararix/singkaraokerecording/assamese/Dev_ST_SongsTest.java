@@ -124,7 +124,7 @@ public class Dev_ST_SongsTest extends Dev_ST_AppTest {
         idle();
         assertEquals(0, storedFavourite(1));
         assertEquals(1, favourites.getAdapter().getCount());
-        assertEquals("Rain on the Hills", Dev_ST_FavouriteAdapter.excel_favourite_recipesdatalist.get(0).getdetail());
+        assertEquals("Rain on the Hills", Dev_ST_FavouriteAdapter.favouriteSongList.get(0).getdetail());
     }
 
     @Test
