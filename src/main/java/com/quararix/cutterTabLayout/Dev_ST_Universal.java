@@ -11,7 +11,7 @@ import com.quararix.singkaraokerecording.assamese.Dev_ST_MyCreationActivity;
  */
 public class Dev_ST_Universal {
 
-	public static ViewPager vobj;
+	public static ViewPager viewPager;
 	public static Bitmap Ringtone_Bitmap;
-	public static Dev_ST_MyCreationActivity.TabPagerAdapter fadt;
+	public static Dev_ST_MyCreationActivity.TabPagerAdapter tabPagerAdapter;
 }

@@ -49,7 +49,7 @@ public class Dev_ST_AudioRecordActivity extends YouTubeBaseActivity implements Y
         if (getIntent().getBooleanExtra("isfrom", false)) {
             song = Dev_ST_FavouriteAdapter.favouriteSongList.get(position);
         } else {
-            song = Dev_ST_SongListActivity.Category_get_C_arr.get(position);
+            song = Dev_ST_SongListActivity.categoryList.get(position);
         }
 
         tv_song = (TextView) findViewById(R.id.tv_song);
@@ -152,8 +152,8 @@ public class Dev_ST_AudioRecordActivity extends YouTubeBaseActivity implements Y
         getContentResolver().insert(getMediaUri(), values);
 
         // The pager's adapter answers POSITION_NONE, so this rebuilds the My Creation pages.
-        Dev_ST_Universal.fadt.notifyDataSetChanged();
-        Dev_ST_Universal.vobj.setCurrentItem(getPage());
+        Dev_ST_Universal.tabPagerAdapter.notifyDataSetChanged();
+        Dev_ST_Universal.viewPager.setCurrentItem(getPage());
         finish();
     }
 

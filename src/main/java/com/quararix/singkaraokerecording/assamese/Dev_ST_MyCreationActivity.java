@@ -100,9 +100,9 @@ public class Dev_ST_MyCreationActivity extends FragmentActivity implements View.
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter and pager are stored in static fields of Dev_ST_Universal, so they outlive
         // this activity's views; each onCreate replaces them with the current instances.
-        Dev_ST_Universal.fadt = new TabPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(Dev_ST_Universal.fadt);
-        Dev_ST_Universal.vobj = viewPager;
+        Dev_ST_Universal.tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(Dev_ST_Universal.tabPagerAdapter);
+        Dev_ST_Universal.viewPager = viewPager;
         // The pager gets its adapter before it is handed to the tab strip, so the tabs can be
         // built from the adapter's page count and titles.
         tabs.setViewPager(viewPager);

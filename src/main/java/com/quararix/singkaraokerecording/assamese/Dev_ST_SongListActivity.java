@@ -55,7 +55,7 @@ public class Dev_ST_SongListActivity extends Activity {
      * Rebuilt by getCategorylist(); the adapter and the click handler both index this same list,
      * so list positions and song rows stay aligned.
      */
-    public static ArrayList<Dev_ST_Category> Category_get_C_arr;//category Array
+    public static ArrayList<Dev_ST_Category> categoryList;//category Array
     public static ArrayList<Dev_ST_FavouriteData> favouriteData = new ArrayList<Dev_ST_FavouriteData>();
     public static ArrayList<Integer> favouritePositions;
 
@@ -116,9 +116,9 @@ public class Dev_ST_SongListActivity extends Activity {
         listViewSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // Category_get_C_arr is the list handed to the adapter, so the tapped position
+                // categoryList is the list handed to the adapter, so the tapped position
                 // matches the row shown.
-                String idlink = Category_get_C_arr.get(position).getlink();
+                String idlink = categoryList.get(position).getlink();
 
                 // If the link is malformed, idvideo is cleared, so null is passed on rather than
                 // the id from the previous tap.
@@ -239,14 +239,14 @@ public class Dev_ST_SongListActivity extends Activity {
 
     //get all category value and pass to show
     private ArrayList<Dev_ST_Category> getCategorylist() {
-        // A new list each call, so earlier references to Category_get_C_arr keep the old contents.
-        Category_get_C_arr = new ArrayList<>();
+        // A new list each call, so earlier references to categoryList keep the old contents.
+        categoryList = new ArrayList<>();
         for (int pos = 0; pos < array_list.size(); pos++) {
             CName = new Dev_ST_Category(array_list.get(pos).getId(), array_list.get(pos).getdetail(), array_list
                     .get(pos).getlink());
-            Category_get_C_arr.add(CName);
+            categoryList.add(CName);
         }
-        return Category_get_C_arr;
+        return categoryList;
     }
 
     //set up the image loader used for the song thumbnails
@@ -306,7 +306,7 @@ public class Dev_ST_SongListActivity extends Activity {
         }
 
         /**
-         * Swaps the list without touching Category_get_C_arr, which getView and the click handler
+         * Swaps the list without touching categoryList, which getView and the click handler
          * still read links from.
          */
         public void ChangeList(ArrayList<Dev_ST_Category> _CatArrList) {
@@ -357,7 +357,7 @@ public class Dev_ST_SongListActivity extends Activity {
             try {
                 // videoId is a field shared by all rows, so it is cleared for a malformed link
                 // rather than show the previous row's thumbnail.
-                videoId = extractYoutubeId(Category_get_C_arr.get(position).getlink());
+                videoId = extractYoutubeId(categoryList.get(position).getlink());
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 videoId = null;
