@@ -37,15 +37,15 @@ import java.util.ArrayList;
  */
 public class Dev_ST_AudioAdapter extends BaseAdapter {
 
-    ArrayList<Dev_ST_AudioData> imagelist;
+    ArrayList<Dev_ST_AudioData> audioList;
     ImageLoader imageloader;
     Typeface typefaceTitle;
     private final Context mContext;
     private LayoutInflater infalter;
 
-    public Dev_ST_AudioAdapter(Context mContext, ArrayList<Dev_ST_AudioData> imagelist, ImageLoader imgloader) {
+    public Dev_ST_AudioAdapter(Context mContext, ArrayList<Dev_ST_AudioData> audioList, ImageLoader imgloader) {
         this.mContext = mContext;
-        this.imagelist = imagelist;
+        this.audioList = audioList;
         this.imageloader = imgloader;
         infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The title typeface is loaded once here and reused for every row, instead of being read
@@ -56,12 +56,12 @@ public class Dev_ST_AudioAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return imagelist.size();
+        return audioList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return imagelist.get(i);
+        return audioList.get(i);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Dev_ST_AudioAdapter extends BaseAdapter {
 
         // Recycled rows keep their old listeners, so text and all three listeners are reset on
         // every bind to capture the current position.
-        holder.tv_AudioTitle.setText(imagelist.get(position).Audioname);
+        holder.tv_AudioTitle.setText(audioList.get(position).Audioname);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class Dev_ST_AudioAdapter extends BaseAdapter {
                 Intent i = new Intent(mContext, Dev_ST_AudioPlayerActivity.class);
                 // The player is given the path of the clicked entry; finish() casts the context to
                 // Activity, so this adapter must be built with an Activity context.
-                i.putExtra("audiopath", imagelist.get(position).Audiopath);
+                i.putExtra("audiopath", audioList.get(position).Audiopath);
                 i.putExtra("isfrommain", false);
                 mContext.startActivity(i);
                 ((Activity)mContext).finish();
@@ -134,25 +134,25 @@ public class Dev_ST_AudioAdapter extends BaseAdapter {
                                 // The position captured at bind time is used when the dialog is
                                 // confirmed; if the list changed while the dialog was open, it may
                                 // point to a different entry or be out of range.
-                                File appmusic = new File(imagelist.get(position).Audiopath);
+                                File appmusic = new File(audioList.get(position).Audiopath);
 
                                 if (appmusic.exists()) {
                                     if (appmusic.delete()) {
                                         // The scan runs only after a successful delete, so the
                                         // media index sees the file as gone.
                                         MediaScannerConnection.scanFile(mContext,
-                                                new String[]{imagelist.get(position).Audiopath}, null,
+                                                new String[]{audioList.get(position).Audiopath}, null,
                                                 null);
                                         // Deletes the recording's rows by path from the audio
                                         // table.
                                         mContext.getContentResolver().delete(
                                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                                 MediaStore.Audio.Media.DATA + "=?",
-                                                new String[]{imagelist.get(position).Audiopath});
+                                                new String[]{audioList.get(position).Audiopath});
                                         // The entry is removed from the fragment's static list and
                                         // its static adapter is refreshed, so the row only
                                         // disappears when that list is the one this adapter shows.
-                                        Dev_ST_FragmentAudio.imagelist.remove(position);
+                                        Dev_ST_FragmentAudio.audioList.remove(position);
                                         Dev_ST_FragmentAudio.adapter.notifyDataSetChanged();
                                     } else {
                                         // When delete fails, the row stays and only a console line
@@ -182,7 +182,7 @@ public class Dev_ST_AudioAdapter extends BaseAdapter {
                 Intent iShare = new Intent(android.content.Intent.ACTION_SEND);
                 iShare.putExtra(android.content.Intent.EXTRA_SUBJECT, "GIF Maker");
                 iShare.setType("audio/*");
-                iShare.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(imagelist.get(position).Audiopath)));
+                iShare.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(audioList.get(position).Audiopath)));
                 iShare.putExtra(android.content.Intent.EXTRA_TEXT, "audio");
 
                 mContext.startActivity(android.content.Intent.createChooser(iShare, "Where to Share?"));

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Dev_ST_FragmentAudio extends Fragment {
 	ListView listView;
-	public static ArrayList<Dev_ST_AudioData> imagelist = new ArrayList<Dev_ST_AudioData>();
+	public static ArrayList<Dev_ST_AudioData> audioList = new ArrayList<Dev_ST_AudioData>();
 	ImageLoader imgLoader;
 	public static Dev_ST_AudioAdapter adapter;
 	
@@ -55,7 +55,7 @@ public class Dev_ST_FragmentAudio extends Fragment {
 		listView = (ListView) v.findViewById(R.id.grid);
 		// Cleared before each reload because the static list outlives the view. Without this,
 		// every recreated view would append duplicate rows.
-		imagelist.clear();
+		audioList.clear();
 		new loadCursordata().execute();
 		return v;
 	}
@@ -92,7 +92,7 @@ public class Dev_ST_FragmentAudio extends Fragment {
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
 
-			String artistName = getResources().getString(R.string.folder_name) + "/Audio";
+			String folderPath = getResources().getString(R.string.folder_name) + "/Audio";
 			String[] parameters = { AudioColumns._ID, AudioColumns.DATA,
 					AudioColumns.DISPLAY_NAME, AudioColumns.SIZE,
 					AudioColumns.DURATION, AudioColumns.DATE_ADDED,
@@ -103,7 +103,7 @@ public class Dev_ST_FragmentAudio extends Fragment {
 			ecursor = getActivity().managedQuery(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, parameters,
 					AudioColumns.DATA + " like ?",
-					new String[] { "%" + artistName + "%" },
+					new String[] { "%" + folderPath + "%" },
 					AudioColumns.DATE_ADDED + " DESC");
 
 			// On an empty result, moveToFirst returns false and the list stays empty; the task
@@ -117,32 +117,32 @@ public class Dev_ST_FragmentAudio extends Fragment {
 
 					int NameColumnIndex = ecursor
 							.getColumnIndexOrThrow(AudioColumns.DISPLAY_NAME); // name
-					String videoName = ecursor.getString(NameColumnIndex);
+					String audioName = ecursor.getString(NameColumnIndex);
 
 					int pathcolumnIndex = ecursor
 							.getColumnIndex(Audio.Media.DATA);
-					String videoPath = ecursor.getString(pathcolumnIndex);
+					String audioPath = ecursor.getString(pathcolumnIndex);
 
 					// This index is the DURATION column (milliseconds), not size.
-					int Size = ecursor.getColumnIndexOrThrow(AudioColumns.DURATION); // duration
-					long f_size = ecursor.getLong(Size);
+					int durationIndex = ecursor.getColumnIndexOrThrow(AudioColumns.DURATION); // duration
+					long duration = ecursor.getLong(durationIndex);
 
 					// Formats as mm:ss, with the seconds taken as the remainder after whole
 					// minutes. For example, 125000 ms gives "02:05". Minutes are not capped at 59.
 					String converted = String.format("%02d:%02d", TimeUnit.MILLISECONDS
-							.toMinutes(f_size), TimeUnit.MILLISECONDS
-							.toSeconds(f_size)
+							.toMinutes(duration), TimeUnit.MILLISECONDS
+							.toSeconds(duration)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-									.toMinutes(f_size)));
+									.toMinutes(duration)));
 
 					// SIZE is read as an int, so files of 2 GiB or more would overflow.
 					int R_Size = ecursor.getColumnIndexOrThrow(AudioColumns.SIZE); // size
-					int recordedVideoFileSize = ecursor.getInt(R_Size);
+					int audioFileSize = ecursor.getInt(R_Size);
 
-					Log.e("", "name " + videoName);
+					Log.e("", "name " + audioName);
 					Log.e("", "vid duration" + converted);
 					Log.e("", "vid size"
-							+ humanReadableByteCount(recordedVideoFileSize,
+							+ humanReadableByteCount(audioFileSize,
 									true));
 
 					Long albumId = ecursor.getLong(ecursor
@@ -150,12 +150,12 @@ public class Dev_ST_FragmentAudio extends Fragment {
 
 					Log.e("", "===album id" + albumId);
 					
-					Dev_ST_AudioData videodata = new Dev_ST_AudioData( videoName,
-							videoPath, converted, humanReadableByteCount(
-									recordedVideoFileSize, true), uri, albumId);
+					Dev_ST_AudioData audioData = new Dev_ST_AudioData( audioName,
+							audioPath, converted, humanReadableByteCount(
+									audioFileSize, true), uri, albumId);
 					
 					
-					imagelist.add(videodata);
+					audioList.add(audioData);
 					
 					
 				} while (ecursor.moveToNext());
@@ -171,7 +171,7 @@ public class Dev_ST_FragmentAudio extends Fragment {
 			}
 
 			// Runs on the UI thread after the loop, so the adapter sees the fully built list.
-			adapter = new Dev_ST_AudioAdapter(getActivity(), imagelist,
+			adapter = new Dev_ST_AudioAdapter(getActivity(), audioList,
 					imgLoader);
 			listView.setAdapter(adapter);
 

@@ -99,8 +99,8 @@ public class Dev_ST_RecordingsTest extends Dev_ST_AppTest {
         assertEquals("newer.m4a", title(list, 0));
         assertEquals("older.m4a", title(list, 1));
         // 125000 ms and 1500 bytes, as the recording helper files them.
-        assertEquals("02:05", Dev_ST_FragmentAudio.imagelist.get(0).getDuration());
-        assertEquals("1.5 kB", Dev_ST_FragmentAudio.imagelist.get(0).getSize());
+        assertEquals("02:05", Dev_ST_FragmentAudio.audioList.get(0).getDuration());
+        assertEquals("1.5 kB", Dev_ST_FragmentAudio.audioList.get(0).getSize());
         shareAndDelete(main, list, newer, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         assertEquals("older.m4a", title(page(startMain(), 1), 0));
     }
