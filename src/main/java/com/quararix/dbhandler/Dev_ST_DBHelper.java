@@ -182,14 +182,11 @@ public class  Dev_ST_DBHelper extends SQLiteOpenHelper {
 
 			File sd = Environment.getExternalStorageDirectory();
 
-			File data = Environment.getDataDirectory();
-			String currentDBPath, backupDBPath;
+			String backupDBPath;
 			FileChannel src, dst;
 			if (sd.canWrite()) {
-				currentDBPath = databaseFile.getPath();
-
 				backupDBPath = DATABASE_NAME;
-				File currentDB = new File(currentDBPath);
+				File currentDB = databaseFile;
 				File backupDB = new File(sd, backupDBPath);
 
 				if (currentDB.exists()) {
