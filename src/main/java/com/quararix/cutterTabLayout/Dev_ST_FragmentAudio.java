@@ -123,7 +123,7 @@ public class Dev_ST_FragmentAudio extends Fragment {
 							.getColumnIndex(Audio.Media.DATA);
 					String audioPath = ecursor.getString(pathcolumnIndex);
 
-					// This index is the DURATION column (milliseconds), not size.
+					// The duration is in milliseconds.
 					int durationIndex = ecursor.getColumnIndexOrThrow(AudioColumns.DURATION); // duration
 					long duration = ecursor.getLong(durationIndex);
 
